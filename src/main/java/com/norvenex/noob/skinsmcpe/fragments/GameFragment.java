@@ -145,9 +145,8 @@ public class GameFragment extends Fragment {
     }
 
     private int getRandomIndex() {
-        // nextInt(size - 1) returns 0..10 for twelve slices, so the last slice (60) is never
-        // chosen; the + 0 has no effect.
-        return new Random().nextInt(data.size() - 1) + 0;
+        // Any of the twelve slices, 0..11.
+        return new Random().nextInt(data.size());
     }
     private int getRandomRound() {
         // Yields 15 to 24.

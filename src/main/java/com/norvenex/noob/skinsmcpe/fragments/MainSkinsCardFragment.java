@@ -76,8 +76,14 @@ public class MainSkinsCardFragment extends Fragment {
         public void onBindViewHolder(ViewHolder holder, int id) {
             Drawable drawable = typedArray.getDrawable(id);
             holder.skinImageView.setImageDrawable(drawable);
-            // A favourite skin returns early with a red heart, leaving the lock overlay at
-            // whatever the recycled view last had.
+            // Positions 0, 3, 6, ... are locked unless "POSITION<n>" was saved as true after
+            // purchase.
+            if(id%3==0 && !sharedPreferences.getBoolean("POSITION"+id, false)) {
+                holder.closed.setVisibility(View.VISIBLE);
+            }else {
+                holder.closed.setVisibility(View.INVISIBLE);
+            }
+            // A favourite skin returns early with a red heart, after its lock is set.
             if(skinIds != null) {
                 for (int i = 0; i < skinIds.length; i++) {
                     if (skinIds[i]==id) {
@@ -85,13 +91,6 @@ public class MainSkinsCardFragment extends Fragment {
                         return;
                     }
                 }
-            }
-            // Positions 0, 3, 6, ... are locked unless "POSITION<n>" was saved as true after
-            // purchase.
-            if(id%3==0 && !sharedPreferences.getBoolean("POSITION"+id, false)) {
-                holder.closed.setVisibility(View.VISIBLE);
-            }else {
-                holder.closed.setVisibility(View.INVISIBLE);
             }
             // Reset explicitly because ViewHolders are recycled and may still show a red heart.
             holder.favButton.setImageResource(R.drawable.heart_grey);

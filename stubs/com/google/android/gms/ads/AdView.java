@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view, which no registry here serves. It shows no ad and
+ * makes no request: it only lets a layout hold the banner and the app ask it to load.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads' entry point: hands out the rewarded video stand-in.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
