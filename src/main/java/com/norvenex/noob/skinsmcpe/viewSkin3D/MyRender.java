@@ -46,10 +46,15 @@ public class MyRender implements GLSurfaceView.Renderer {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap skin = BitmapFactory.decodeResource(context.getResources(), skinDrawable, options);
-        ByteBuffer pixels = ByteBuffer.allocateDirect(skin.getByteCount());
-        skin.copyPixelsToBuffer(pixels);
+        int width = skin.getWidth(), height = skin.getHeight();
+        int[] colours = new int[width * height];
+        skin.getPixels(colours, 0, width, 0, 0, width, height);
+        skin.recycle();
+        // GL_RGBA takes the bytes red, green, blue, alpha
+        ByteBuffer pixels = ByteBuffer.allocateDirect(colours.length * 4);
+        for (int colour : colours)
+            pixels.put((byte) (colour >> 16)).put((byte) (colour >> 8)).put((byte) colour).put((byte) (colour >>> 24));
         pixels.position(0);
 
         int[] textures = new int[1];
@@ -58,9 +63,8 @@ public class MyRender implements GLSurfaceView.Renderer {
         // the skins are pixel art
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
-        gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, skin.getWidth(), skin.getHeight(), 0,
+        gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, width, height, 0,
                 GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixels);
-        skin.recycle();
     }
 
     @Override
