@@ -88,7 +88,8 @@ public class SkinActivity extends AppCompatActivity {
 
     /* ------------------ Methods ----------------------------------------------------------------*/
 
-    public static void fileChangeOpt(String path, String fileName, String oldLine, String newLine) {
+    public static void fileChangeOpt(String path, String fileName, String oldLine, String newLine)
+            throws IOException {
         List<String> lines = new ArrayList<>();
         String line;
         // The result of this check is discarded, so reading and writing go ahead even when storage
@@ -109,6 +110,7 @@ public class SkinActivity extends AppCompatActivity {
                 }
                 lines.add(line);
             }
+            br.close();
             // The file is reopened for writing only after reading ends, which truncates it; each
             // line gets "\n" appended, so CRLF endings become LF and a file without a final
             // newline gains one.
@@ -119,7 +121,8 @@ public class SkinActivity extends AppCompatActivity {
             }
             myWriter.close();
         } catch (IOException e) {
-
+            // handed on, so the caller shows the error instead of success
+            throw e;
         }
     }
 
@@ -147,6 +150,7 @@ public class SkinActivity extends AppCompatActivity {
         // The position is taken modulo the array length, so an index beyond the resource array
         // wraps around instead of throwing. With 40 entries, position 43 picks entry 3.
         scanskin1 = scanskin.getResourceId(position % scanskin.length(), R.drawable.scan_for_gl_surf1);
+        scanskin.recycle();
 
         // The like/share menu must be created before the save menu, because each menu's expand
         // listener collapses the other; both fields are in place before either menu can be
@@ -345,6 +349,7 @@ public class SkinActivity extends AppCompatActivity {
             // The preview array is indexed modulo its own length, which may differ from the scan
             // array's length used for scanskin1.
             int skin_pos = skinsPreview.getResourceId(id % skinsPreview.length(), R.drawable.scan_for_gl_surf1);
+            skinsPreview.recycle();
             // Создаем растровое изображение из превью скина
             Bitmap icon = BitmapFactory.decodeResource(getResources(), skin_pos);
             // The same file name is used every time, so each share overwrites the previous image.
@@ -354,12 +359,20 @@ public class SkinActivity extends AppCompatActivity {
             try {
                 OutputStream fout;
                 fout = new FileOutputStream(f);
-                icon.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    icon.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Without the image there is nothing to share.
+                new MyCustomDialog(this, R.string.file_not_saved,
+                        R.string.save_error_description_allert,
+                        R.string.ok, false);
+                return;
             }
             String authority;
             Uri contentUri;
@@ -394,15 +407,17 @@ public class SkinActivity extends AppCompatActivity {
             Random fileName = new Random();
             //Here the image name is given by a random number
             File file = new File(dir, "file" + Integer.toString(fileName.nextInt(10000)) + ".png");
-            // On a name clash the older file is deleted and replaced, so saved skins can be lost
-            // silently.
-            if (file.exists())  // проверяет, есть ли файл с таким именем, если да то его удаляет
-                file.delete();
+            // On a name clash another number is drawn, so an earlier saved skin is kept.
+            while (file.exists())  // проверяет, есть ли файл с таким именем, если да то берёт другое имя
+                file = new File(dir, "file" + Integer.toString(fileName.nextInt(10000)) + ".png");
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                icon.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
+                try {
+                    icon.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 //Тут создается файл и присваиваетя ему произвольное имя
 
                 MediaScannerConnection.scanFile(this, new String[]{file.getPath()},
@@ -598,9 +613,12 @@ public class SkinActivity extends AppCompatActivity {
                         file.delete(); // проверяет, есть ли файл с таким именем, если да, то его удаляет
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        save.compress(Bitmap.CompressFormat.PNG, 90, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            save.compress(Bitmap.CompressFormat.PNG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         // Тут мы сохраняем наш скин в папку Minecraft
                         MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null,
                                 new MyClassHZZachem());

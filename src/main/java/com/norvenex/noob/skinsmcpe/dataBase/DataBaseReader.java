@@ -39,6 +39,7 @@ public class DataBaseReader {
         }
         // Skipped when something other than the caught read fails before it, such as the query.
         cursor.close();
+        dataBaseHelper.close();
         return skins;
     }
     public void addSkinInDataBase(int mSkin){

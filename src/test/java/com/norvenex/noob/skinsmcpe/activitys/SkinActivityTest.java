@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,11 +111,14 @@ public class SkinActivityTest {
 
         final List<String> calls = new ArrayList<>();
         final List<Object[]> textures = new ArrayList<>();
+        final List<FloatBuffer> uvs = new ArrayList<>();
         final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
                 (proxy, method, args) -> {
                     calls.add(method.getName() + Arrays.deepToString(args));
                     if (method.getName().equals("glTexImage2D"))
                         textures.add(args);
+                    if (method.getName().equals("glTexCoordPointer"))
+                        uvs.add((FloatBuffer) args[3]);
                     return null;
                 });
         activity.myRender.onSurfaceCreated(gl, null);
@@ -131,6 +135,10 @@ public class SkinActivityTest {
         List<String> first = frame(calls, draw);
         // the six faces of the head and the ten of the sleeve
         assertEquals(16, first.stream().filter(call -> call.startsWith("glDrawArrays")).count());
+        // every face of the sleeve, its back too, reads the sleeve's rows 32 to 48
+        FloatBuffer sleeve = uvs.stream().filter(uv -> uv.limit() == 80).findFirst().get();
+        for (int v = 1; v < 80; v += 2)
+            assertTrue(sleeve.get(v) >= 32f / 64f && sleeve.get(v) <= 48f / 64f);
         assertNotEquals(first, frame(calls, draw));
 
         activity.myRender.mCharacter.setSuperRunn(false);
