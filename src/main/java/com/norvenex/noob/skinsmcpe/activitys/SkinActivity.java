@@ -404,12 +404,12 @@ public class SkinActivity extends AppCompatActivity {
             File dir = new File(sdCard.getAbsolutePath() + "/Download/Skins/");
             if (!dir.exists())
                 dir.mkdirs();
-            Random fileName = new Random();
+            Random random = new Random();
             //Here the image name is given by a random number
-            File file = new File(dir, "file" + Integer.toString(fileName.nextInt(10000)) + ".png");
+            File file = new File(dir, "file" + Integer.toString(random.nextInt(10000)) + ".png");
             // On a name clash another number is drawn, so an earlier saved skin is kept.
             while (file.exists())  // проверяет, есть ли файл с таким именем, если да то берёт другое имя
-                file = new File(dir, "file" + Integer.toString(fileName.nextInt(10000)) + ".png");
+                file = new File(dir, "file" + Integer.toString(random.nextInt(10000)) + ".png");
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 try {
@@ -421,7 +421,7 @@ public class SkinActivity extends AppCompatActivity {
                 //Тут создается файл и присваиваетя ему произвольное имя
 
                 MediaScannerConnection.scanFile(this, new String[]{file.getPath()},
-                        null, new MyCustomLisCCCC());
+                        null, new GalleryScanListener());
                 // это позволяет отображатся файлу в галерее
 
                 new MyCustomDialog(context, R.string.file_saved,
@@ -445,7 +445,7 @@ public class SkinActivity extends AppCompatActivity {
      * Empty listener; scanFile only needs a callback object, and nothing is done once the scan
      * finishes.
      */
-    class MyCustomLisCCCC implements MediaScannerConnection.OnScanCompletedListener {
+    class GalleryScanListener implements MediaScannerConnection.OnScanCompletedListener {
         @Override
         public void onScanCompleted(String path, Uri uri) {
         }
@@ -538,7 +538,7 @@ public class SkinActivity extends AppCompatActivity {
         return false;
     }
 
-    class MyClassHZZachem implements MediaScannerConnection.OnScanCompletedListener{
+    class GameFolderScanListener implements MediaScannerConnection.OnScanCompletedListener{
         @Override
         public void onScanCompleted(String path, Uri uri) {
 
@@ -621,7 +621,7 @@ public class SkinActivity extends AppCompatActivity {
                         }
                         // Тут мы сохраняем наш скин в папку Minecraft
                         MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null,
-                                new MyClassHZZachem());
+                                new GameFolderScanListener());
                         // и это позволяет файлу с известным нам именем отображатся в галлереи
 
                         File fileForChangeOpt = new File(Environment.getExternalStorageDirectory(),
