@@ -157,7 +157,7 @@ public class SkinActivity extends AppCompatActivity {
         // touched.
         createFabActionMenuLike();
 
-        createMySurfV();
+        createSkinSurfaceView();
 
         createFloatingMenuSave();
     }
@@ -182,7 +182,7 @@ public class SkinActivity extends AppCompatActivity {
         floatingActionL.setTitle(getString(R.string.floating_action_button_add_to_favorite));
         floatingActionL.setIcon(R.drawable.heart_white_for_floating_button);
         DataBaseReader baseReader = new DataBaseReader(this);
-        int[] arr = baseReader.DatabaseInfoDisplay();
+        int[] arr = baseReader.getFavoriteSkinIds();
         // The heart is shown red when the position is already stored as a favorite; the loop does
         // not stop early, so duplicate entries just set the same state again.
         for (int n = 0; n < arr.length; n++)
@@ -215,7 +215,7 @@ public class SkinActivity extends AppCompatActivity {
                 // is made and the result callback finishes the job.
                 if (!onSdkVersionHigh22())
                     sharingAction();
-                else if (shouldPrem(SkinActivity.this))
+                else if (checkStoragePermission(SkinActivity.this))
                     sharingAction();
                 FloatingActionsMenu menu = findViewById(R.id.floating_l_s);
                 menu.collapse();
@@ -232,7 +232,7 @@ public class SkinActivity extends AppCompatActivity {
         // Tells the main screen its pager is stale, because the favorites set changes here.
         MainActivity.isUpdateViewPager = true;
         DataBaseReader baseReader = new DataBaseReader(this);
-        int[] arr = baseReader.DatabaseInfoDisplay();
+        int[] arr = baseReader.getFavoriteSkinIds();
         boolean inDb = false;
         for (int n = 0; n < arr.length; n++)
             if (arr[n] == position) {
@@ -270,7 +270,7 @@ public class SkinActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 200 is the request code passed by shouldPrem.
+            // 200 is the request code passed by checkStoragePermission.
             case 200:
                 try {
                     // An empty result means the request was interrupted; grantResults would be
@@ -278,7 +278,7 @@ public class SkinActivity extends AppCompatActivity {
                     if (permissions.length == 0)
                         return;
                     // Only the first result is checked. It is READ_EXTERNAL_STORAGE, the first
-                    // entry of PERMISSIONS_STORAGE, even though shouldPrem tests for WRITE.
+                    // entry of PERMISSIONS_STORAGE, even though checkStoragePermission tests for WRITE.
                     boolean storagePermission = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
                     if (storagePermission) {
@@ -489,7 +489,7 @@ public class SkinActivity extends AppCompatActivity {
                 isSharing = false;
                 if (!onSdkVersionHigh22())
                     actionSaveInMine();
-                else if (shouldPrem(SkinActivity.this))
+                else if (checkStoragePermission(SkinActivity.this))
                     actionSaveInMine();
                 FloatingActionsMenu menu = findViewById(R.id.floating_save);
                 menu.collapse();
@@ -513,7 +513,7 @@ public class SkinActivity extends AppCompatActivity {
                 isSharing = false;
                 if (!onSdkVersionHigh22())
                     saveSkinToGallery(SkinActivity.this);
-                else if (shouldPrem(SkinActivity.this))
+                else if (checkStoragePermission(SkinActivity.this))
                     saveSkinToGallery(SkinActivity.this);
                 FloatingActionsMenu menu = findViewById(R.id.floating_save);
                 menu.collapse();
@@ -528,7 +528,7 @@ public class SkinActivity extends AppCompatActivity {
      * Returns true only when write permission is already held. Otherwise it starts an asynchronous
      * request and returns false, and the action is resumed in onRequestPermissionsResult.
      */
-    public boolean shouldPrem(Activity activity) {
+    public boolean checkStoragePermission(Activity activity) {
         int permission = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED)
@@ -547,7 +547,7 @@ public class SkinActivity extends AppCompatActivity {
 
     /* ----------------------- OGL ----------------------- */
 
-    public void createMySurfV() {
+    public void createSkinSurfaceView() {
         myCustomSurfaceView = findViewById(R.id.skinRender);
 
         myRender = new MyRender(this,
@@ -562,9 +562,9 @@ public class SkinActivity extends AppCompatActivity {
         // takes effect.
         myCustomSurfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         myCustomSurfaceView.setZOrderOnTop(true);
-        myCustomSurfaceView.setRend(myRender, getResources().getDisplayMetrics().density);
+        myCustomSurfaceView.setSkinRenderer(myRender, getResources().getDisplayMetrics().density);
         myCustomSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-        myRender.mCharacter.setSuperRunn(true);
+        myRender.mCharacter.setRun(true);
 
         // The render box is 52% of the screen height tall and 85% of the screen width wide, but
         // never narrower than it is tall. On a 1080x1920 screen, h = 998 and l = 918, so l is

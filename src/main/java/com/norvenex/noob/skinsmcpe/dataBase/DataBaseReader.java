@@ -16,7 +16,7 @@ public class DataBaseReader {
     /**
      * Returns the ids of all favourite skins in cursor order; an empty table gives an empty array.
      */
-    public int[] DatabaseInfoDisplay() {
+    public int[] getFavoriteSkinIds() {
         SQLiteDatabase db = dataBaseHelper.getReadableDatabase();
         Cursor cursor = db.query(GuestEntry.SKIN_FAVORITE,
                 new String[]{GuestEntry._ID},

@@ -68,7 +68,7 @@ public class FavSkinsCardFragment extends Fragment {
             // and passed as "position" to SkinActivity.
             typedArray = resources.obtainTypedArray(R.array.skin_preview_image);
             DataBaseReader reader = new DataBaseReader(context);
-            skinIds = reader.DatabaseInfoDisplay();
+            skinIds = reader.getFavoriteSkinIds();
             // One cell per stored favourite; an empty table gives zero items.
             LENGTH = skinIds.length;
         }

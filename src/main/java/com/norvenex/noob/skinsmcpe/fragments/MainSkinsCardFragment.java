@@ -65,7 +65,7 @@ public class MainSkinsCardFragment extends Fragment {
             Resources resources = context.getResources();
             typedArray = resources.obtainTypedArray(R.array.skin_preview_image);
             DataBaseReader reader = new DataBaseReader(context);
-            skinIds = reader.DatabaseInfoDisplay();
+            skinIds = reader.getFavoriteSkinIds();
             // Unlike the favourites grid, the count here is the full preview array, so positions
             // equal skin indexes.
             LENGTH = typedArray.length();
@@ -184,7 +184,7 @@ public class MainSkinsCardFragment extends Fragment {
                     DataBaseReader reader = new DataBaseReader(v.getContext());
                     // Reads the table fresh on each click rather than using the adapter's copy,
                     // which may be stale after earlier toggles.
-                    final int[] skinIds = reader.DatabaseInfoDisplay();
+                    final int[] skinIds = reader.getFavoriteSkinIds();
                     for (int i = 0; i < skinIds.length; i++) {
                         // Toggle: if already a favourite it is removed, otherwise added, with the
                         // icon changed first for immediate feedback.

@@ -19,7 +19,7 @@ public class MyCustomSurfaceView extends GLSurfaceView {
         super(context, attrs);
     }
 
-    public void setRend(MyRender render, float density) {
+    public void setSkinRenderer(MyRender render, float density) {
         myRender = render;
         this.density = density;
         setRenderer(render);

@@ -9,10 +9,10 @@ public class MyCharacter {
     private final Square[] parts = {new Top(), new SkinArmRightFloor()};
 
     public MyCharacter(boolean run) {
-        setSuperRunn(run);
+        setRun(run);
     }
 
-    public void setSuperRunn(boolean run) {
+    public void setRun(boolean run) {
         for (Square part : parts)
             part.setRun(run);
     }

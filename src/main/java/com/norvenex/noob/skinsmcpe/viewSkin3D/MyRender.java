@@ -81,7 +81,7 @@ public class MyRender implements GLSurfaceView.Renderer {
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl.glLoadIdentity();
         // the camera goes round the model by the drag's turn
-        float radians = HelperSkinsUt.helperValue(turn);
+        float radians = HelperSkinsUt.degreesToRadians(turn);
         GLU.gluLookAt(gl, (float) Math.sin(radians) * CAMERA_DISTANCE, CAMERA_HEIGHT,
                 (float) Math.cos(radians) * CAMERA_DISTANCE, 0f, CAMERA_HEIGHT, 0f, 0f, 1f, 0f);
         mCharacter.draw(gl);

@@ -2,7 +2,7 @@ package com.norvenex.noob.skinsmcpe.viewSkin3D;
 
 public class SkinArmRightFloor extends Square1 {
     /**
-     * Holds the same array passed to startNewSubfarce, so any change to it affects that face data.
+     * Holds the same array passed to buildJointedBox, so any change to it affects that face data.
      */
     protected float []rightArmCoordinate;
     public SkinArmRightFloor(){
@@ -11,7 +11,7 @@ public class SkinArmRightFloor extends Square1 {
         // total.
         super(3.1764708f,12.705883f,4.2352943f,-5.5f,2f,0f,0.5f,1f,0f,0f,10f,-10f,-1f,20f,-20f,true,-1f);
         // texture coordinates, four (u,v) corners per face
-        startNewSubfarce(rightArmCoordinate = new float[]{
+        buildJointedBox(rightArmCoordinate = new float[]{
                 44f/64f,48f/64f, 44f/64f,42f/64f, 47f/64f,42f/64f, 47f/64f,48f/64f,//0-3
                 44f/64f,42f/64f, 44f/64f,36f/64f, 47f/64f,36f/64f, 47f/64f,42f/64f,//4-7
                 44f/64f,36f/64f, 44f/64f,32f/64f, 47f/64f,32f/64f, 47f/64f,36f/64f,//8-11

@@ -45,7 +45,7 @@ public class Square {
      * Takes six faces of four (u, v) corners: front, top, bottom, left, right, back; each face's
      * corners bottom-left, top-left, top-right, bottom-right.
      */
-    public void connectSurf(float[] texture) {
+    public void buildBox(float[] texture) {
         float[] vertices = new float[6 * 12];
         for (int side = FRONT; side <= BACK; side++)
             System.arraycopy(corners(side, -height / 2f, height / 2f), 0, vertices, side * 12, 12);

@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
  * maxBend while the model runs, about the same axis as the swing.
  */
 public class Square1 extends Square {
-    // the ten faces of startNewSubfarce: the side each lies on, and whether it is in the lower half
+    // the ten faces of buildJointedBox: the side each lies on, and whether it is in the lower half
     private static final int[] SIDES = {FRONT, FRONT, TOP, BOTTOM, LEFT, LEFT, RIGHT, RIGHT, BACK, BACK};
     private static final boolean[] LOWER = {true, false, false, true, true, false, true, false, true, false};
 
@@ -31,7 +31,7 @@ public class Square1 extends Square {
      * Takes ten faces of four (u, v) corners: front lower and upper, top, bottom, left lower and
      * upper, right lower and upper, back lower and upper.
      */
-    public void startNewSubfarce(float[] texture) {
+    public void buildJointedBox(float[] texture) {
         float[] vertices = new float[SIDES.length * 12];
         for (int face = 0; face < SIDES.length; face++) {
             float low = LOWER[face] ? -height / 2f : 0f;

@@ -79,7 +79,7 @@ public class MainActivityTest {
     }
 
     private int[] favourites() {
-        return new DataBaseReader(context).DatabaseInfoDisplay();
+        return new DataBaseReader(context).getFavoriteSkinIds();
     }
 
     @Test

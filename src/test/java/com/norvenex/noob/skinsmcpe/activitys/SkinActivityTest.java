@@ -141,7 +141,7 @@ public class SkinActivityTest {
             assertTrue(sleeve.get(v) >= 32f / 64f && sleeve.get(v) <= 48f / 64f);
         assertNotEquals(first, frame(calls, draw));
 
-        activity.myRender.mCharacter.setSuperRunn(false);
+        activity.myRender.mCharacter.setRun(false);
         List<String> still = frame(calls, draw);
         assertEquals(still, frame(calls, draw));
 
@@ -155,7 +155,7 @@ public class SkinActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         open(4);
         activity.floatingActionL.performClick();
-        assertArrayEquals(new int[]{4}, new DataBaseReader(context).DatabaseInfoDisplay());
+        assertArrayEquals(new int[]{4}, new DataBaseReader(context).getFavoriteSkinIds());
         assertEquals(context.getString(R.string.floating_action_button_delete_from_favorite),
                 activity.floatingActionL.getTitle());
         main.pause().resume();
@@ -164,7 +164,7 @@ public class SkinActivityTest {
         assertEquals(1, favourites.getAdapter().getItemCount());
 
         activity.floatingActionL.performClick();
-        assertArrayEquals(new int[0], new DataBaseReader(context).DatabaseInfoDisplay());
+        assertArrayEquals(new int[0], new DataBaseReader(context).getFavoriteSkinIds());
         assertEquals(context.getString(R.string.floating_action_button_add_to_favorite),
                 activity.floatingActionL.getTitle());
     }
