@@ -74,7 +74,7 @@ public class SkinActivity extends AppCompatActivity {
 
     int position;
 
-    int scanskin1 = R.drawable.scan_for_gl_surf1;
+    int skinScanId = R.drawable.scan_for_gl_surf1;
 
     boolean isSharing = false;
 
@@ -146,11 +146,11 @@ public class SkinActivity extends AppCompatActivity {
 
         position = getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        TypedArray scanskin = getResources().obtainTypedArray(R.array.skin_image_scans);
+        TypedArray skinScans = getResources().obtainTypedArray(R.array.skin_image_scans);
         // The position is taken modulo the array length, so an index beyond the resource array
         // wraps around instead of throwing. With 40 entries, position 43 picks entry 3.
-        scanskin1 = scanskin.getResourceId(position % scanskin.length(), R.drawable.scan_for_gl_surf1);
-        scanskin.recycle();
+        skinScanId = skinScans.getResourceId(position % skinScans.length(), R.drawable.scan_for_gl_surf1);
+        skinScans.recycle();
 
         // The like/share menu must be created before the save menu, because each menu's expand
         // listener collapses the other; both fields are in place before either menu can be
@@ -347,11 +347,11 @@ public class SkinActivity extends AppCompatActivity {
 
             TypedArray skinsPreview = getResources().obtainTypedArray(R.array.skin_preview_image);
             // The preview array is indexed modulo its own length, which may differ from the scan
-            // array's length used for scanskin1.
-            int skin_pos = skinsPreview.getResourceId(id % skinsPreview.length(), R.drawable.scan_for_gl_surf1);
+            // array's length used for skinScanId.
+            int skinPreviewId = skinsPreview.getResourceId(id % skinsPreview.length(), R.drawable.scan_for_gl_surf1);
             skinsPreview.recycle();
             // Создаем растровое изображение из превью скина
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), skin_pos);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), skinPreviewId);
             // The same file name is used every time, so each share overwrites the previous image.
             String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
                     "/LatestShare.png";
@@ -398,7 +398,7 @@ public class SkinActivity extends AppCompatActivity {
     // А это уже для сохранения в галерею
 
     private void saveSkinToGallery(Context context) {
-        Bitmap icon = BitmapFactory.decodeResource(getResources(), scanskin1);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), skinScanId);
         if (isExternalStorageWritable()) {
             File sdCard = Environment.getExternalStorageDirectory();
             File dir = new File(sdCard.getAbsolutePath() + "/Download/Skins/");
@@ -551,7 +551,7 @@ public class SkinActivity extends AppCompatActivity {
         myCustomSurfaceView = findViewById(R.id.skinRender);
 
         myRender = new MyRender(this,
-                scanskin1,
+                skinScanId,
                 false);
 
         // An 8-bit alpha channel, the TRANSLUCENT format and z-order on top together let the 3D
@@ -596,7 +596,7 @@ public class SkinActivity extends AppCompatActivity {
         // installed" dialog is shown.
         if (Helper.checkAppInDevice(this, getString(R.string.package_name_mine_pe))) {
             try {
-                Bitmap save = BitmapFactory.decodeResource(getResources(), scanskin1);
+                Bitmap save = BitmapFactory.decodeResource(getResources(), skinScanId);
 
                 if (isExternalStorageWritable()) {
                     File path = Environment.getExternalStorageDirectory();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvenex.noob.skinsmcpe.dop.DataBaseHelper;
-import com.norvenex.noob.skinsmcpe.dop.DataBaseHelper.GuestEntry;
+import com.norvenex.noob.skinsmcpe.dop.DataBaseHelper.FavoriteEntry;
 
 public class DataBaseReader {
     private DataBaseHelper dataBaseHelper;
@@ -18,15 +18,15 @@ public class DataBaseReader {
      */
     public int[] getFavoriteSkinIds() {
         SQLiteDatabase db = dataBaseHelper.getReadableDatabase();
-        Cursor cursor = db.query(GuestEntry.SKIN_FAVORITE,
-                new String[]{GuestEntry._ID},
+        Cursor cursor = db.query(FavoriteEntry.SKIN_FAVORITE,
+                new String[]{FavoriteEntry._ID},
                 null, null,
                 null, null, null);
 
         int[] skins = null;
         try {
             skins = new int[cursor.getCount()];
-            int idColumnIndex = cursor.getColumnIndex(GuestEntry._ID);
+            int idColumnIndex = cursor.getColumnIndex(FavoriteEntry._ID);
 
             int j = 0;
             while (cursor.moveToNext()) {
@@ -45,16 +45,16 @@ public class DataBaseReader {
     public void addSkinInDataBase(int mSkin){
         SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(GuestEntry._ID,mSkin);
+        values.put(FavoriteEntry._ID,mSkin);
         // The id is the primary key, so inserting an existing favourite fails and leaves the table
         // unchanged.
-        db.insert(GuestEntry.SKIN_FAVORITE, null,values);
+        db.insert(FavoriteEntry.SKIN_FAVORITE, null,values);
         dataBaseHelper.close();
     }
     public void removeSkinFromDataBase(int mSkin){
         SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
         // The id is an int, so building the clause by concatenation cannot inject text.
-        db.delete(GuestEntry.SKIN_FAVORITE, GuestEntry._ID + "=" + mSkin, null);
+        db.delete(FavoriteEntry.SKIN_FAVORITE, FavoriteEntry._ID + "=" + mSkin, null);
         dataBaseHelper.close();
     }
 }

@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
 public class DataBaseHelper extends SQLiteOpenHelper {
     private final static String DATABASESKIN = "databaseskin";
     private final static int VERSION_DB = 1;
-    public final static class GuestEntry implements BaseColumns {
+    public final static class FavoriteEntry implements BaseColumns {
         public final static String SKIN_FAVORITE = "skinFavorite";
         public final static String _ID = BaseColumns._ID;
     }
@@ -21,10 +21,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String SQL_CREATE_GUESTS_TABLE = "CREATE TABLE "
-                + GuestEntry.SKIN_FAVORITE
-                + " (" + GuestEntry._ID + " INTEGER PRIMARY KEY );";
-        db.execSQL(SQL_CREATE_GUESTS_TABLE);
+        String SQL_CREATE_FAVORITES_TABLE = "CREATE TABLE "
+                + FavoriteEntry.SKIN_FAVORITE
+                + " (" + FavoriteEntry._ID + " INTEGER PRIMARY KEY );";
+        db.execSQL(SQL_CREATE_FAVORITES_TABLE);
     }
 
     @Override

@@ -155,18 +155,18 @@ public class MainSkinsCardFragment extends Fragment {
                         });
                         sweetAlertDialog.show();
                     }else {
-                        SweetAlertDialog sweetAlertDialogNoSpins = new SweetAlertDialog(context,SweetAlertDialog.ERROR_TYPE);
-                        sweetAlertDialogNoSpins.setTitleText(context.getString(R.string.premium_skin));
-                        sweetAlertDialogNoSpins.setContentText(context.getString(R.string.premium_skin_you_dont_have_diamond) + "\n");
-                        sweetAlertDialogNoSpins.setCancelText(context.getString(R.string.premium_skin_no));
-                        sweetAlertDialogNoSpins.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        SweetAlertDialog sweetAlertDialogNoCoins = new SweetAlertDialog(context,SweetAlertDialog.ERROR_TYPE);
+                        sweetAlertDialogNoCoins.setTitleText(context.getString(R.string.premium_skin));
+                        sweetAlertDialogNoCoins.setContentText(context.getString(R.string.premium_skin_you_dont_have_diamond) + "\n");
+                        sweetAlertDialogNoCoins.setCancelText(context.getString(R.string.premium_skin_no));
+                        sweetAlertDialogNoCoins.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                             }
                         });
-                        sweetAlertDialogNoSpins.setConfirmText(context.getString(R.string.premium_skin_get_free));
-                        sweetAlertDialogNoSpins.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        sweetAlertDialogNoCoins.setConfirmText(context.getString(R.string.premium_skin_get_free));
+                        sweetAlertDialogNoCoins.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 // Switches the pager to tab 3 so the user can earn coins.
@@ -174,7 +174,7 @@ public class MainSkinsCardFragment extends Fragment {
                                 sweetAlertDialog.cancel();
                             }
                         });
-                        sweetAlertDialogNoSpins.show();
+                        sweetAlertDialogNoCoins.show();
                     }
                 }
             });
