@@ -25,7 +25,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -570,24 +569,20 @@ public class SkinActivity extends AppCompatActivity {
         // never narrower than it is tall. On a 1080x1920 screen, h = 998 and l = 918, so l is
         // raised to 998.
         int sH = SizeScreen.getPxH(this);
-        double gg = 0.52;
-        double un1 = gg * sH;
-        int h = (int) Math.round(un1);
+        int h = (int) Math.round(0.52 * sH);
 
         int sW = SizeScreen.getPxW(this);
-        double vv = 0.85;
-        double un2 = vv * sW;
-        int l = (int) Math.round(un2);
+        int l = (int) Math.round(0.85 * sW);
         if (h > l)
             l = h;
 
         ConstraintLayout.LayoutParams params =
-                (ConstraintLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.lnrr)).getLayoutParams();
+                (ConstraintLayout.LayoutParams) findViewById(R.id.lnrr).getLayoutParams();
 
         params.width = l;
         params.height = h;
 
-        ((RelativeLayout) findViewById(R.id.lnrr)).setLayoutParams(params);
+        findViewById(R.id.lnrr).setLayoutParams(params);
 
     }
 
@@ -686,6 +681,6 @@ public class SkinActivity extends AppCompatActivity {
 
     public boolean onSdkVersionHigh22(){
         // True from API 23 on, where storage permission is asked for at runtime.
-        return (Build.VERSION.SDK_INT > 22);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 }

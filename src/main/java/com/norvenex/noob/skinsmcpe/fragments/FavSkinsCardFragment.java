@@ -119,7 +119,7 @@ public class FavSkinsCardFragment extends Fragment {
                 public void onClick(View v) {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, SkinActivity.class);
-                    intent.putExtra("position", idDB);
+                    intent.putExtra(SkinActivity.EXTRA_POSITION, idDB);
                     context.startActivity(intent);
                     MyCustomHelperAds.adsShow(v.getContext());
                 }

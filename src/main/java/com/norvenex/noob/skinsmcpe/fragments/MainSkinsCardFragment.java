@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -112,7 +111,7 @@ public class MainSkinsCardFragment extends Fragment {
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.item_skin_for_frag, parent, false));
             skinImageView = itemView.findViewById(R.id.skin_image_prev);
-            favButton = (ImageButton) itemView.findViewById(R.id.fav_image_button);
+            favButton = itemView.findViewById(R.id.fav_image_button);
             closed = itemView.findViewById(R.id.closed);
             closed.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,7 +208,7 @@ public class MainSkinsCardFragment extends Fragment {
                     Intent intent = new Intent(context, SkinActivity.class);
                     // Adapter position is the skin index, the same value the favourites grid
                     // passes from the database.
-                    intent.putExtra("position", getAdapterPosition());
+                    intent.putExtra(SkinActivity.EXTRA_POSITION, getAdapterPosition());
                     context.startActivity(intent);
                     MyCustomHelperAds.adsShow(v.getContext());
                 }
