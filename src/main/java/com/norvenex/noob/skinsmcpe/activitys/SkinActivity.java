@@ -405,10 +405,11 @@ public class SkinActivity extends AppCompatActivity {
                 dir.mkdirs();
             Random random = new Random();
             //Here the image name is given by a random number
-            File file = new File(dir, "file" + Integer.toString(random.nextInt(10000)) + ".png");
+            File file;
             // On a name clash another number is drawn, so an earlier saved skin is kept.
-            while (file.exists())  // проверяет, есть ли файл с таким именем, если да то берёт другое имя
+            do
                 file = new File(dir, "file" + Integer.toString(random.nextInt(10000)) + ".png");
+            while (file.exists());  // проверяет, есть ли файл с таким именем, если да то берёт другое имя
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 try {
